@@ -114,7 +114,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     try {
                         // Any read failure leaves cachedId null and falls through to deriving a
                         // UUID.
-                        cachedId = FileUtil.readText(((File) runtimeHolder.storageFile).getAbsolutePath());
+                        cachedId = FileUtil.readText(((File) runtimeHolder.tertiary).getAbsolutePath());
                     } catch (Throwable th) {
                     }
                     if (cachedId != null) {
@@ -142,7 +142,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                         try {
                             RuntimeHolder writeHolder = RuntimeHolder.getRuntimeContext();
                             String uuidText = deviceUuid.toString();
-                            FileUtil.writeText(uuidText, (File) writeHolder.storageFile, false);
+                            FileUtil.writeText(uuidText, (File) writeHolder.tertiary, false);
                         } catch (Throwable th4) {
                         }
                     }

@@ -654,7 +654,9 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
          // changes no file.
          if (state == 1) {
             this.saveLogPair(last.startTime, now, newHeader, allDataArray);
-            FileUtil.deleteFile(lastFile);
+            if (!((ContextFileInfo) this.quaternary).file.equals(lastFile)) {
+               FileUtil.deleteFile(lastFile);
+            }
          } else if (state == 2) {
             this.saveLogPair(now, now, newHeader, allDataArray);
          } else if (state == 3) {
@@ -666,7 +668,8 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
          }
 
          try {
-            ArrayList files = this.listContextFiles("");
+            ArrayList files = this.listContextFiles(".ctx");
+            files.addAll(this.listContextFiles(".allData"));
             // Cleanup only runs once more than 6 files exist. Below that, even stale files are
             // kept.
             if (files.size() > 6) {
@@ -772,10 +775,11 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
             }
 
+            Bytes outputPrefix;
             if (variant == AesCtrHmacAeadVariant.NO_PREFIX) {
-               Bytes.copyFrom(new byte[0]);
+               outputPrefix = Bytes.copyFrom(new byte[0]);
             } else if (variant == AesCtrHmacAeadVariant.CRUNCHY) {
-               Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.quaternary).intValue()).array());
+               outputPrefix = Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.quaternary).intValue()).array());
             } else {
                // Only NO_PREFIX, CRUNCHY and TINK are accepted. Any other variant throws
                // IllegalStateException instead of GeneralSecurityException.
@@ -783,10 +787,10 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                   throw new IllegalStateException("Unknown AesCtrHmacAeadParameters.Variant: " + ((AesCtrHmacAeadParameters) this.primary).variant);
                }
 
-               Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.quaternary).intValue()).array());
+               outputPrefix = Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.quaternary).intValue()).array());
             }
 
-            return new AesCtrHmacAeadKey();
+            return new AesCtrHmacAeadKey(parameters, aesCtrKey, hmacKey, outputPrefix, (Integer) this.quaternary);
          }
       }
 

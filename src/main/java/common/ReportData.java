@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * State report handed to ReportSink.onStateReport.
+ */
+public class ReportData {
+}

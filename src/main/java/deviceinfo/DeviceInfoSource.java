@@ -1,0 +1,7 @@
+package deviceinfo;
+
+import java.net.SocketException;
+
+public interface DeviceInfoSource {
+    String getWlanMacAddress() throws SocketException;
+}

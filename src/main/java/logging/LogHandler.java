@@ -1,0 +1,7 @@
+package logging;
+
+/**
+ * A log sink handed out by Logger.getInstance() and Logger.get().
+ */
+public interface LogHandler {
+}

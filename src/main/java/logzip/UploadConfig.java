@@ -1,0 +1,7 @@
+package logzip;
+
+public final class UploadConfig {
+
+    /** Base URL of the upload server. */
+    public String config;
+}

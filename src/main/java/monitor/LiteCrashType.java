@@ -1,0 +1,8 @@
+package monitor;
+
+/** Types of lite events. */
+public enum LiteCrashType {
+    JAVA,
+    ANR,
+    CUSTOM_JAVA
+}

@@ -1,0 +1,5 @@
+package monitoring;
+
+/** Client that records primitive use. */
+public final class MonitoringClient {
+}

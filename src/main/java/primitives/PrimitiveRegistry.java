@@ -1,0 +1,5 @@
+package primitives;
+
+/** Registry of primitive wrappers. */
+public final class PrimitiveRegistry {
+}

@@ -1,0 +1,8 @@
+package report;
+
+import org.json.JSONObject;
+
+public interface ReportCallback {
+
+    void onReport(JSONObject report);
+}

@@ -1,0 +1,5 @@
+package serialization;
+
+/** Marks the serialized form of a key. */
+public class KeySerialization {
+}

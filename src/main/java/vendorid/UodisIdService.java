@@ -1,0 +1,9 @@
+package vendorid;
+
+import android.os.IInterface;
+
+/**
+ * Binder service com.uodis.opendevice.aidl.OpenDeviceIdentifierService.
+ */
+public interface UodisIdService extends IInterface {
+}

@@ -1,0 +1,6 @@
+package vendorid;
+
+public final class ZuiIdConstants {
+    /** Transaction code of the id call. */
+    public static int code = 1;
+}
