@@ -2,21 +2,14 @@ package common;
 
 import android.content.Context;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class FileUtil {
     /** The whole file as UTF-8 text; throws when it cannot be read. */
     public static String readText(String path) throws IOException {
-        File file = new File(path);
-        byte[] bytes = new byte[(int) file.length()];
-        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
-            in.readFully(bytes);
-        }
-        return new String(bytes, "UTF-8");
+        return fileio.FileUtil.readFile(path);
     }
 
     public static void writeText(String text, File file, boolean append) throws IOException {
