@@ -12,11 +12,9 @@ import battery.BatteryState;
  */
 public final class BatteryReceiver extends BroadcastReceiver {
     public final BatteryState state;
-    public final int kind;
 
     public BatteryReceiver(BatteryState state, int kind) {
         this.state = state;
-        this.kind = kind;
     }
 
     @Override
