@@ -1,6 +1,6 @@
 package bytes;
 
-/** Immutable byte sequence. */
+/** The bytes, copied by copyFrom. */
 public final class Bytes {
     public final byte[] data;
 

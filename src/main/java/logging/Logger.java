@@ -6,7 +6,8 @@ import android.util.Log;
 import java.util.List;
 
 /**
- * The one logger: formats each message with its args and writes it to android.util.Log.
+ * The one logger: formats each message with its args (a message with no args is written as it is)
+ * and writes it to android.util.Log.
  */
 public final class Logger implements LogHandler {
     private static final Logger INSTANCE = new Logger();
@@ -40,7 +41,7 @@ public final class Logger implements LogHandler {
     }
 
     private static void write(int priority, String tag, Throwable th, String format, Object[] args) {
-        String message = String.format(format, args);
+        String message = args.length == 0 ? format : String.format(format, args);
         Log.println(priority, tag, th == null ? message : message + '\n' + Log.getStackTraceString(th));
     }
 }

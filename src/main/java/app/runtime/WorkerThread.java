@@ -6,8 +6,9 @@ import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runs the Runnables queued on the holder's list in order, waiting on the list while it is empty,
- * until stopped is set. Queue a task with add and notify under the list's lock.
+ * Runs the Runnables queued on the holder's list in order, waiting on the list while it is empty.
+ * Queue a task with add and notify under the list's lock; an idle worker ends only once stopped is
+ * set and the list is notified under its lock.
  */
 public final class WorkerThread extends Thread {
     private final LinkedList<Runnable> queue;
