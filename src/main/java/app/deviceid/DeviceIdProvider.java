@@ -112,9 +112,9 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     RuntimeHolder runtimeHolder = RuntimeHolder.getRuntimeContext();
                     String cachedId = null;
                     try {
-                        // Any read failure leaves cachedId null and falls through to deriving a
-                        // UUID.
-                        cachedId = FileUtil.readText(((File) runtimeHolder.tertiary).getAbsolutePath());
+                        // Any read failure, or text that is no UUID, leaves cachedId null and
+                        // falls through to deriving a UUID.
+                        cachedId = UUID.fromString(FileUtil.readText(((File) runtimeHolder.tertiary).getAbsolutePath())).toString();
                     } catch (Throwable th) {
                     }
                     if (cachedId != null) {
@@ -264,6 +264,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     hashSet.add(matcher.group(1));
                 }
             }
+            closeQuietly(zipFile);
 
         }
         // The set drops ABIs repeated across APKs, and the array order is unspecified.
@@ -545,8 +546,12 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
         try {
             ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
             if (client != null) {
-                BaseBundle bundle = client.call("getOAID", null, null);
-                client.close();
+                BaseBundle bundle;
+                try {
+                    bundle = client.call("getOAID", null, null);
+                } finally {
+                    client.close();
+                }
                 if (bundle != null) {
                     if (bundle.getInt("code", -1) == 0) {
                         oaidInfo = new OaidResult(1);

@@ -404,7 +404,8 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
 
    /**
     * Binds the service, waits for the connection, fetches once and unbinds. On the main thread it
-    * returns null at once, because the latch wait would block the UI thread. Flag 1 is
+    * returns null at once, because the latch wait would block the UI thread. When the bind is
+    * refused it releases the connection and returns null without waiting. Flag 1 is
     * Context.BIND_AUTO_CREATE.
     */
    public Object fetchBlocking() {
@@ -423,7 +424,11 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                // If binding or waiting throws, there is no connection to unbind, so the method
                // returns before the finally block below.
                connection = new BinderConnection(latch, provider, 0);
-               ((Context) this.quaternary).bindService((Intent) this.secondary, connection, 1);
+               if (!((Context) this.quaternary).bindService((Intent) this.secondary, connection, 1)) {
+                  // A refused bind never connects, so there is nothing to wait for.
+                  this.unbindConnection(connection);
+                  return result;
+               }
                latch.await();
             } catch (Throwable th) {
                // nothing was bound yet, so there is nothing to release
@@ -453,7 +458,10 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                BinderConnection connection;
                try {
                   connection = new BinderConnection(latch, fetcher, 1);
-                  context.bindService((Intent) this.secondary, connection, 1);
+                  if (!context.bindService((Intent) this.secondary, connection, 1)) {
+                     context.unbindService(connection);
+                     return result;
+                  }
                   latch.await();
                } catch (Throwable th) {
                   th.printStackTrace();

@@ -21,6 +21,7 @@ import java.net.NetworkInterface;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.*;
 import nativelib.NativeLibraryHandle;
 import org.junit.Test;
@@ -51,6 +52,8 @@ public class DeviceIdProviderTest {
         String stored = UUID.randomUUID().toString();
         Files.writeString(file, stored);
         assertEquals(stored, uuid());
+        Files.writeString(file, "");
+        assertEquals(named, uuid());
         Files.delete(file);
         Settings.Secure.putString(app.getContentResolver(), "android_id", null);
         String random = uuid();
@@ -189,7 +192,7 @@ public class DeviceIdProviderTest {
     }
 
     static Object offMain(RuntimeHolder h) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(h::fetchBlocking).get();
+        return Executors.newSingleThreadExecutor().submit(h::fetchBlocking).get(5, TimeUnit.SECONDS);
     }
 
     @Test
@@ -204,5 +207,8 @@ public class DeviceIdProviderTest {
         assertEquals(DESCRIPTORS[3] + 1, offMain(new RuntimeHolder(app, intent, new DeviceIdProvider(20))));
         assertEquals(1, shadow.getUnboundServiceConnections().size());
         assertSame(service, offMain(new RuntimeHolder(app, intent, (IdProxyFetcher) b -> b)));
+        shadow.declareComponentUnbindable(name);
+        assertNull(offMain(new RuntimeHolder(app, intent, new DeviceIdProvider(20))));
+        assertNull(offMain(new RuntimeHolder(app, intent, (IdProxyFetcher) b -> b)));
     }
 }
