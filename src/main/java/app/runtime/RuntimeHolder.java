@@ -200,7 +200,6 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
             stats.lastTime = -1L;
             holder.quaternary = stats;
          } catch (Throwable th) {
-            int ignored = com.apm.insight.b.a;
             CrashUtils.reportCatch("NPTH_CATCH", th);
          }
 
@@ -530,7 +529,6 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
             content = FileUtil.readFile(target.getAbsolutePath());
             jsonObject = new JSONObject(content);
          } catch (Throwable th) {
-            int ignored = com.apm.insight.b.a;
             CrashUtils.reportCatch("NPTH_CATCH", new IOException(text.Strings.concat("content :", content), th));
          }
       }
@@ -539,7 +537,6 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
          try {
             jsonObject.put("unauthentic_version", 1);
          } catch (JSONException e) {
-            int ignored = com.apm.insight.b.a;
             CrashUtils.reportCatch("NPTH_CATCH", e);
          }
       }
@@ -560,7 +557,6 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
          FileUtil.writeJsonArray(allDataJson, allData);
          this.quaternary = new ContextFileInfo(ctxFile);
       } catch (Exception e) {
-         int ignored = com.apm.insight.b.a;
          CrashUtils.reportCatch("NPTH_CATCH", e);
       }
    }
@@ -700,7 +696,6 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                }
             }
          } catch (Throwable th) {
-            int ignored = com.apm.insight.b.a;
             CrashUtils.reportCatch("NPTH_CATCH", th);
          }
       }
@@ -743,7 +738,6 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
             content = FileUtil.readFile(target.getAbsolutePath());
             return new JSONArray(content);
          } catch (Throwable th) {
-            int ignored = com.apm.insight.b.a;
             CrashUtils.reportCatch("NPTH_CATCH", new IOException(text.Strings.concat("content :", content), th));
             return null;
          }
@@ -905,7 +899,6 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                   latest = ctxInfo;
                }
             } catch (Throwable th) {
-               int ignored = com.apm.insight.b.a;
                CrashUtils.reportCatch("NPTH_CATCH", th);
                try {
                   item.delete();
