@@ -550,8 +550,8 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
     */
    public void saveLogPair(long startTime, long endTime, JSONObject header, JSONArray allData) {
       File dir = (File) this.primary;
-      File ctxFile = new File(dir, text.Strings.append(endTime, ".ctx", androidx.collection.a_2.w(startTime, "", "-")));
-      File allDataJson = new File(dir, text.Strings.append(endTime, ".allData", androidx.collection.a_2.w(startTime, "", "-")));
+      File ctxFile = new File(dir, text.Strings.append(endTime, ".ctx", new StringBuilder().append(startTime).append("-")));
+      File allDataJson = new File(dir, text.Strings.append(endTime, ".allData", new StringBuilder().append(startTime).append("-")));
       try {
          FileUtil.writeJson(ctxFile, header);
          FileUtil.writeJsonArray(allDataJson, allData);
