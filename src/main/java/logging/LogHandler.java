@@ -1,7 +1,7 @@
 package logging;
 
 /**
- * A log sink handed out by Logger.getInstance() and Logger.get().
+ * A log sink; Logger is the one the runtime uses.
  */
 public interface LogHandler {
 }

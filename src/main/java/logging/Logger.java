@@ -12,31 +12,31 @@ import java.util.List;
 public final class Logger implements LogHandler {
     private static final Logger INSTANCE = new Logger();
 
-    public static LogHandler getInstance() {
+    public static Logger getInstance() {
         return INSTANCE;
     }
 
-    public static LogHandler get() {
+    public static Logger get() {
         return INSTANCE;
     }
 
-    public void logMessage(int level, Throwable th, String format, Object[] args) {
+    public void logMessage(int level, Throwable th, String format, Object... args) {
         write(Log.INFO, "Logger", th, format, args);
     }
 
-    public void logThrowable(int level, Throwable th, String format, Object[] args) {
+    public void logThrowable(int level, Throwable th, String format, Object... args) {
         write(Log.ERROR, "Logger", th, format, args);
     }
 
-    public void logTagged(int level, List<String> tags, String format, Object[] args) {
+    public void logTagged(int level, List<String> tags, String format, Object... args) {
         write(Log.DEBUG, TextUtils.join(",", tags), null, format, args);
     }
 
-    public void warn(int level, Throwable th, String format, Object[] args) {
+    public void warn(int level, Throwable th, String format, Object... args) {
         write(Log.WARN, "Logger", th, format, args);
     }
 
-    public void error(int level, Throwable th, String format, Object[] args) {
+    public void error(int level, Throwable th, String format, Object... args) {
         write(Log.ERROR, "Logger", th, format, args);
     }
 

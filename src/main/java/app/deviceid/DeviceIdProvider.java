@@ -1,6 +1,5 @@
 package app.deviceid;
 
-import logging.LogHandler;
 import logging.Logger;
 
 import identity.DuplicateRecord;
@@ -559,15 +558,13 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     } else {
                         String message = bundle.getString("message");
                         if (!TextUtils.isEmpty(message)) {
-                            LogHandler logHandler = Logger.getInstance();
-                            ((Logger) logHandler).logMessage(1, null, message, new Object[0]);
+                            Logger.getInstance().logMessage(1, null, message);
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            LogHandler logHandler = Logger.getInstance();
-            ((Logger) logHandler).logThrowable(1, e, "getOaid failed", new Object[0]);
+            Logger.getInstance().logThrowable(1, e, "getOaid failed");
         }
 
         return oaidInfo;
@@ -585,8 +582,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
         while (interfaces != null && interfaces.hasMoreElements()) {
             NetworkInterface networkInterface = (NetworkInterface) interfaces.nextElement();
             if ("wlan0".equals(networkInterface.getName())) {
-                LogHandler logHandler = Logger.getInstance();
-                ((Logger) logHandler).logTagged(0, LogTags.DEFAULT_TAGS, StringBuilders.newBuilder("[DeviceMeta] Try to get hardware address from ").append(networkInterface.getName()).append(".").toString(), new Object[0]);
+                Logger.getInstance().logTagged(0, LogTags.DEFAULT_TAGS, StringBuilders.newBuilder("[DeviceMeta] Try to get hardware address from ").append(networkInterface.getName()).append(".").toString());
                 byte[] hardwareAddress = networkInterface.getHardwareAddress();
                 if (hardwareAddress != null && hardwareAddress.length > 0) {
                     StringBuilder builder = new StringBuilder();

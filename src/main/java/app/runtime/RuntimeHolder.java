@@ -414,7 +414,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
             CountDownLatch latch = (CountDownLatch) this.primary;
             Object result = null;
             if (Looper.getMainLooper() == Looper.myLooper()) {
-               ((Logger) Logger.get()).warn(1, null, "can't run in ui thread", new Object[0]);
+               Logger.get().warn(1, null, "can't run in ui thread");
                return result;
             }
 
@@ -431,14 +431,14 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                latch.await();
             } catch (Throwable th) {
                // nothing was bound yet, so there is nothing to release
-               ((Logger) Logger.get()).error(1, th, "blockFetchResult failed", new Object[0]);
+               Logger.get().error(1, th, "blockFetchResult failed");
                return result;
             }
 
             try {
                result = provider.fetch(connection.binder);
             } catch (Throwable th) {
-               ((Logger) Logger.get()).error(1, th, "blockFetchResult failed", new Object[0]);
+               Logger.get().error(1, th, "blockFetchResult failed");
             } finally {
                // Unbinds whether the fetch succeeded or failed.
                this.unbindConnection(connection);
@@ -566,7 +566,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
          try {
             ((Context) this.quaternary).unbindService(connection);
          } catch (Throwable th) {
-            ((Logger) Logger.get()).error(1, th, "Release connection failed", new Object[0]);
+            Logger.get().error(1, th, "Release connection failed");
          }
       }
    }
