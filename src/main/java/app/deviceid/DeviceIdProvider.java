@@ -49,6 +49,7 @@ import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -61,6 +62,7 @@ import android.os.RemoteException;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.bytedance.vcloud.networkpredictor.SpeedPredictorResultCollection;
@@ -121,7 +123,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     } else {
                         String androidId = null;
                         try {
-                            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                         } catch (Throwable th2) {
                         }
                         try {
@@ -178,8 +180,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
             ZipFile zipFile = null;
             for (int attempt = 0; attempt < 5; attempt++) {
                 try {
-                    // Mode 1 is ZipFile.OPEN_READ.
-                    zipFile = new ZipFile(new File(apkPath), 1);
+                    zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
                     break;
                 } catch (IOException unused) {
                 }
@@ -227,17 +228,17 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
      */
     public static int getScreenOrientation(Activity activity) {
         // Activity.getDisplay exists from API 30. Older releases go through WindowManager.
-        int rotation = Build.VERSION.SDK_INT >= 30 ? activity.getDisplay().getRotation() : ((WindowManager) activity.getSystemService("window")).getDefaultDisplay().getRotation();
+        int rotation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? activity.getDisplay().getRotation() : ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         int orientation = activity.getResources().getConfiguration().orientation;
-        if (orientation == 1) {
-            if (rotation == 0 || rotation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
                 return 1;
             }
             return 2;
-        } else if (orientation != 2) {
+        } else if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
             return 5;
         } else {
-            if (rotation == 0 || rotation == 1) {
+            if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
                 return 3;
             }
             return 4;
@@ -252,7 +253,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
         for (String apkPath : getApkPaths(context)) {
             ZipFile zipFile;
             try {
-                zipFile = new ZipFile(new File(apkPath), 1);
+                zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
             } catch (IOException e) {
                 continue;
             }

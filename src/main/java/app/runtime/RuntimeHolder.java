@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 
 import battery.BatteryState;
@@ -222,7 +223,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
          BatteryState state = new BatteryState(5);
 
          try {
-            context.registerReceiver(new BatteryReceiver(state, 1), new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            context.registerReceiver(new BatteryReceiver(state, 1), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
          } catch (Throwable th) {
          }
 
@@ -301,12 +302,12 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
 
    /**
     * The nonce depends on the segment number and the last-segment flag. A segment decrypted with
-    * the wrong number or flag fails GCM tag verification. Mode 2 is Cipher.DECRYPT_MODE.
+    * the wrong number or flag fails GCM tag verification.
     */
    @Override
    public synchronized void decryptSegment(ByteBuffer ciphertext, int segmentNr, boolean segmentIsLast, ByteBuffer outputBuffer) throws GeneralSecurityException {
       GCMParameterSpec params = GcmHkdfStreaming.nonceParams((byte[]) this.tertiary, segmentNr, segmentIsLast);
-      ((Cipher) this.secondary).init(2, (SecretKeySpec) this.primary, params);
+      ((Cipher) this.secondary).init(Cipher.DECRYPT_MODE, (SecretKeySpec) this.primary, params);
       ((Cipher) this.secondary).doFinal(ciphertext, outputBuffer);
    }
 
@@ -404,8 +405,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
    /**
     * Binds the service, waits for the connection, fetches once and unbinds. On the main thread it
     * returns null at once, because the latch wait would block the UI thread. When the bind is
-    * refused it releases the connection and returns null without waiting. Flag 1 is
-    * Context.BIND_AUTO_CREATE.
+    * refused it releases the connection and returns null without waiting.
     */
    public Object fetchBlocking() {
       switch (this.kind) {
@@ -423,7 +423,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                // If binding or waiting throws, there is no connection to unbind, so the method
                // returns before the finally block below.
                connection = new BinderConnection(latch, provider, 0);
-               if (!((Context) this.quaternary).bindService((Intent) this.secondary, connection, 1)) {
+               if (!((Context) this.quaternary).bindService((Intent) this.secondary, connection, Context.BIND_AUTO_CREATE)) {
                   // A refused bind never connects, so there is nothing to wait for.
                   this.unbindConnection(connection);
                   return result;
@@ -457,7 +457,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                BinderConnection connection;
                try {
                   connection = new BinderConnection(latch, fetcher, 1);
-                  if (!context.bindService((Intent) this.secondary, connection, 1)) {
+                  if (!context.bindService((Intent) this.secondary, connection, Context.BIND_AUTO_CREATE)) {
                      context.unbindService(connection);
                      return result;
                   }
@@ -682,12 +682,11 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                   ContextFileInfo info = (ContextFileInfo) item;
                   File file = info.file;
                   long start = info.startTime;
-                  // 604800000 ms = 7 × 24 × 3600 × 1000, i.e. seven days. A file is kept only if
-                  // its start is not over seven days ahead and its end and lastModified are not
-                  // over seven days behind.
-                  if (start <= now || start - now <= 604800000L) {
+                  // A file is kept only if its start is not over seven days ahead and its end and
+                  // lastModified are not over seven days behind.
+                  if (start <= now || start - now <= DateUtils.WEEK_IN_MILLIS) {
                      long end = info.endTime;
-                     if ((end >= now || now - end <= 604800000L) && (file.lastModified() >= now || now - file.lastModified() <= 604800000L)) {
+                     if ((end >= now || now - end <= DateUtils.WEEK_IN_MILLIS) && (file.lastModified() >= now || now - file.lastModified() <= DateUtils.WEEK_IN_MILLIS)) {
                         continue;
                      }
                   }
@@ -959,12 +958,11 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
    }
 
    /**
-    * mapLibraryName gives "libflutter.so" on Android. getDir with mode 0 (MODE_PRIVATE) creates
-    * the directory if needed.
+    * mapLibraryName gives "libflutter.so" on Android. getDir creates the directory if needed.
     */
    public File getFlutterLibraryFile(Context ctx) {
       String libraryName = System.mapLibraryName("flutter");
-      return new File(ctx.getDir("lib", 0), libraryName);
+      return new File(ctx.getDir("lib", Context.MODE_PRIVATE), libraryName);
    }
 
    /**
