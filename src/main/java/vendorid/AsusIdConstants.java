@@ -2,5 +2,5 @@ package vendorid;
 
 public final class AsusIdConstants {
     /** Transaction code of the id call. */
-    public static int code = 3;
+    public static final int code = 3;
 }

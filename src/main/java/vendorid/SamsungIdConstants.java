@@ -2,5 +2,5 @@ package vendorid;
 
 public final class SamsungIdConstants {
     /** Transaction code of the id call. */
-    public static int code = 1;
+    public static final int code = 1;
 }

@@ -345,7 +345,6 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
         Object rtn = null;
         switch (this.serviceId) {
             case 17:
-                int asusCode = AsusIdConstants.code;
                 if (iBinder == null) {
                     return null;
                 }
@@ -359,7 +358,6 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                 }
                 break;
             case 18:
-                int bunCode = BunIdConstants.code;
                 if (iBinder == null) {
                     return null;
                 }
@@ -373,7 +371,6 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                 }
                 break;
             case 19:
-                int uodisCode = UodisIdConstants.code;
                 if (iBinder == null) {
                     return null;
                 }
@@ -387,7 +384,6 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                 }
                 break;
             case 20:
-                int zuiCode = ZuiIdConstants.code;
                 if (iBinder == null) {
                     return null;
                 }
@@ -401,7 +397,6 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                 }
                 break;
             default:
-                int samsungCode = SamsungIdConstants.code;
                 if (iBinder == null) {
                     return null;
                 }
@@ -437,7 +432,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                         // The token must be the descriptor asInterface queried, because the remote
                         // side checks it before handling the call.
                         data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-                        asusIdProxy.remote.transact(3, data, reply, 0);
+                        asusIdProxy.remote.transact(AsusIdConstants.code, data, reply, 0);
                         reply.readException();
                         rtn = reply.readString();
                     } finally {
@@ -454,9 +449,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
-                        if (!bunIdProxy.remote.transact(1, data, reply, 0)) {
-                            int bunCode = BunIdConstants.code;
-                        }
+                        bunIdProxy.remote.transact(BunIdConstants.code, data, reply, 0);
                         reply.readException();
                         rtn = reply.readString();
                     } finally {
@@ -476,7 +469,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                         idData.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                         // Two calls on one binder: first a string id, then an int flag where any
                         // nonzero value means TRUE. Both go into one Pair.
-                        iBinder.transact(1, idData, idReply, 0);
+                        iBinder.transact(UodisIdConstants.code, idData, idReply, 0);
                         idReply.readException();
                         id = idReply.readString();
                     } finally {
@@ -506,7 +499,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     Parcel reply = Parcel.obtain();
                     try {
                         data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-                        zuiIdProxy.remote.transact(1, data, reply, 0);
+                        zuiIdProxy.remote.transact(ZuiIdConstants.code, data, reply, 0);
                         reply.readException();
                         rtn = reply.readString();
                     } finally {
@@ -522,7 +515,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                 Parcel samsungReply = Parcel.obtain();
                 try {
                     samsungData.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                    samsungProxy.remote.transact(1, samsungData, samsungReply, 0);
+                    samsungProxy.remote.transact(SamsungIdConstants.code, samsungData, samsungReply, 0);
                     samsungReply.readException();
                     rtn = samsungReply.readString();
                     break;
