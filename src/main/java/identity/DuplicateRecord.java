@@ -4,6 +4,6 @@ package identity;
  * A row of the duplicatelog table.
  */
 public final class DuplicateRecord {
-    public Object path;
+    public String path;
     public long insertTime;
 }

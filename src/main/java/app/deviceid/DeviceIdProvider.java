@@ -188,19 +188,11 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
             // If all five opens failed, this APK is skipped.
             if (zipFile != null) {
                 for (int pass = 0; pass < 5; pass++) {
-                    int length = abis.length;
-                    int abiIndex = 0;
-                    while (true) {
-                        if (abiIndex >= length) {
-                            break;
-                        }
+                    for (String abi : abis) {
                         // Zip entry names use '/', which is File.separatorChar on Android.
                         // Example: abi "arm64-v8a" and "libfoo.so" give "lib/arm64-v8a/libfoo.so".
-                        String entryPath = "lib" + File.separatorChar + abis[abiIndex] + File.separatorChar + libName;
-                        Object[] logArgs = new Object[2];
-                        logArgs[0] = entryPath;
-                        logArgs[1] = apkPath;
-                        runtimeHolder.logFormatted("Looking for %s in APK %s...", logArgs);
+                        String entryPath = "lib" + File.separatorChar + abi + File.separatorChar + libName;
+                        runtimeHolder.logFormatted("Looking for %s in APK %s...", entryPath, apkPath);
                         ZipEntry entry = zipFile.getEntry(entryPath);
                         if (entry != null) {
                             // On a match the ZipFile stays open and passes to the handle. It is
@@ -210,7 +202,6 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                             nativeLibraryHandle.entry = entry;
                             return nativeLibraryHandle;
                         }
-                        abiIndex++;
                     }
                 }
                 try {
@@ -249,7 +240,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
         // The group captures one path segment, so "lib/x86/libfoo.so" gives "x86". libName is used
         // as a regex, so a '.' in it matches any character.
         Pattern pattern = Pattern.compile("lib" + File.separatorChar + "([^\\" + File.separatorChar + "]*)" + File.separatorChar + libName);
-        HashSet hashSet = new HashSet();
+        HashSet<String> hashSet = new HashSet<>();
         for (String apkPath : getApkPaths(context)) {
             ZipFile zipFile;
             try {
@@ -259,7 +250,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
             }
 
             for (Enumeration<? extends ZipEntry> it = zipFile.entries(); it.hasMoreElements(); ) {
-                Matcher matcher = pattern.matcher((it.nextElement()).getName());
+                Matcher matcher = pattern.matcher(it.nextElement().getName());
                 if (matcher.matches()) {
                     hashSet.add(matcher.group(1));
                 }
@@ -268,7 +259,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
 
         }
         // The set drops ABIs repeated across APKs, and the array order is unspecified.
-        return (String[]) hashSet.toArray(new String[hashSet.size()]);
+        return hashSet.toArray(new String[hashSet.size()]);
     }
 
     /**
@@ -349,8 +340,8 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     return null;
                 }
                 IInterface asusLocal = iBinder.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-                if (asusLocal != null && asusLocal instanceof AsusIdService) {
-                    rtn = (AsusIdService) asusLocal;
+                if (asusLocal instanceof AsusIdService) {
+                    rtn = asusLocal;
                 } else {
                     AsusIdProxy asusProxy = new AsusIdProxy();
                     rtn = asusProxy;
@@ -362,8 +353,8 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     return null;
                 }
                 IInterface bunLocal = iBinder.queryLocalInterface("com.bun.lib.MsaIdInterface");
-                if (bunLocal != null && bunLocal instanceof BunIdService) {
-                    rtn = (BunIdService) bunLocal;
+                if (bunLocal instanceof BunIdService) {
+                    rtn = bunLocal;
                 } else {
                     BunIdProxy bunProxy = new BunIdProxy();
                     rtn = bunProxy;
@@ -375,8 +366,8 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     return null;
                 }
                 IInterface uodisLocal = iBinder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                if (uodisLocal != null && uodisLocal instanceof UodisIdService) {
-                    rtn = (UodisIdService) uodisLocal;
+                if (uodisLocal instanceof UodisIdService) {
+                    rtn = uodisLocal;
                 } else {
                     UodisIdProxy uodisProxy = new UodisIdProxy();
                     rtn = uodisProxy;
@@ -388,8 +379,8 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     return null;
                 }
                 IInterface zuiLocal = iBinder.queryLocalInterface("com.zui.deviceidservice.IDeviceidInterface");
-                if (zuiLocal != null && zuiLocal instanceof ZuiIdService) {
-                    rtn = (ZuiIdService) zuiLocal;
+                if (zuiLocal instanceof ZuiIdService) {
+                    rtn = zuiLocal;
                 } else {
                     ZuiIdProxy zuiProxy = new ZuiIdProxy();
                     rtn = zuiProxy;
@@ -401,8 +392,8 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
                     return null;
                 }
                 IInterface samsungLocal = iBinder.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService");
-                if (samsungLocal != null && samsungLocal instanceof SamsungIdService) {
-                    rtn = (SamsungIdService) samsungLocal;
+                if (samsungLocal instanceof SamsungIdService) {
+                    rtn = samsungLocal;
                 } else {
                     SamsungIdProxy samsungProxy = new SamsungIdProxy();
                     rtn = samsungProxy;
@@ -574,17 +565,14 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
         Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 
         while (interfaces != null && interfaces.hasMoreElements()) {
-            NetworkInterface networkInterface = (NetworkInterface) interfaces.nextElement();
+            NetworkInterface networkInterface = interfaces.nextElement();
             if ("wlan0".equals(networkInterface.getName())) {
                 Logger.getInstance().logTagged(0, LogTags.DEFAULT_TAGS, StringBuilders.newBuilder("[DeviceMeta] Try to get hardware address from ").append(networkInterface.getName()).append(".").toString());
                 byte[] hardwareAddress = networkInterface.getHardwareAddress();
                 if (hardwareAddress != null && hardwareAddress.length > 0) {
                     StringBuilder builder = new StringBuilder();
-                    int length = hardwareAddress.length;
-                    int i = 0;
-                    while (i < length) {
-                        builder.append(String.format("%02X:", hardwareAddress[i]));
-                        ++i;
+                    for (byte b : hardwareAddress) {
+                        builder.append(String.format("%02X:", b));
                     }
                     if (builder.length() > 0) {
                         // Drops the trailing ':' left by the loop.
@@ -611,7 +599,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
      * table.
      */
     public void recordDuplicate(SQLiteDatabase database, DuplicateRecord record) {
-        String path = (String) record.path;
+        String path = record.path;
         if (hasDuplicate(database, path)) {
             return;
         }
@@ -619,7 +607,7 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
             try {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("path", path);
-                contentValues.put("insert_time", Long.valueOf(record.insertTime));
+                contentValues.put("insert_time", record.insertTime);
                 database.insert("duplicatelog", null, contentValues);
             } catch (Throwable th) {
                 ErrorLogger.log(th);
@@ -654,9 +642,6 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
         } catch (Throwable th) {
             ErrorLogger.log(th);
         }
-        if (count > 0) {
-            return true;
-        }
-        return false;
+        return count > 0;
     }
 }
