@@ -161,7 +161,6 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
       if (runtimeContext == null) {
          Context context = g_2.a;
          RuntimeHolder holder = new RuntimeHolder(9, false);
-         holder.quaternary = null;
          File dir = new File(CrashUtils.getRootDir(context), "apminsight/RuntimeContext");
          // Creates the directory when it is missing, or when a plain file with that name was there
          // and could be deleted. If that file cannot be deleted, nothing is created.
@@ -316,9 +315,9 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
     */
    public CrashPayload processCrashType(CrashType crashType, CrashPayload data) {
       if (crashType != null) {
-         CrashHandler crashHandle = this.getCrashHandler(crashType);
-         if (crashHandle != null) {
-            return crashHandle.assemble(data, null, false);
+         CrashHandler handler = this.getCrashHandler(crashType);
+         if (handler != null) {
+            return handler.assemble(data, null, false);
          }
       }
 
@@ -599,7 +598,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
          long now = System.currentTimeMillis();
          // listContextFiles is called only for its side effect: it loads the newest .ctx file, by
          // end time, into quaternary.
-         if ((ContextFileInfo) this.quaternary == null) {
+         if (this.quaternary == null) {
             this.listContextFiles(".ctx");
          }
 
@@ -768,11 +767,11 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
             }
 
             AesCtrHmacAeadVariant variant = parameters.variant;
-            if (variant != AesCtrHmacAeadVariant.NO_PREFIX && (Integer) this.quaternary == null) {
+            if (variant != AesCtrHmacAeadVariant.NO_PREFIX && this.quaternary == null) {
                throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
             }
 
-            if (variant == AesCtrHmacAeadVariant.NO_PREFIX && (Integer) this.quaternary != null) {
+            if (variant == AesCtrHmacAeadVariant.NO_PREFIX && this.quaternary != null) {
                throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
             }
 
@@ -785,7 +784,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
                // Only NO_PREFIX, CRUNCHY and TINK are accepted. Any other variant throws
                // IllegalStateException instead of GeneralSecurityException.
                if (variant != AesCtrHmacAeadVariant.TINK) {
-                  throw new IllegalStateException("Unknown AesCtrHmacAeadParameters.Variant: " + ((AesCtrHmacAeadParameters) this.primary).variant);
+                  throw new IllegalStateException("Unknown AesCtrHmacAeadParameters.Variant: " + variant);
                }
 
                outputPrefix = Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.quaternary).intValue()).array());
@@ -809,20 +808,20 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
          throw new GeneralSecurityException("key size is not set");
       }
 
-      if ((Integer) this.secondary == null) {
+      if (this.secondary == null) {
          throw new GeneralSecurityException("tag size is not set");
       }
 
-      if ((HashType) this.tertiary == null) {
+      if (this.tertiary == null) {
          throw new GeneralSecurityException("hash type is not set");
       }
 
-      if ((HashType) this.quaternary == null) {
+      if (this.quaternary == null) {
          throw new GeneralSecurityException("variant is not set");
       }
 
       if (keySize.intValue() < 16) {
-         throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes", (Integer) this.primary));
+         throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes", keySize));
       }
 
       Integer tagSize = (Integer) this.secondary;
@@ -858,7 +857,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
          }
       }
 
-      return new HmacParameters((Integer) this.primary, (Integer) this.secondary, (HashType) this.quaternary, (HashType) this.tertiary);
+      return new HmacParameters(keySize, tagSize, (HashType) this.quaternary, hashType);
    }
 
    /**
@@ -891,7 +890,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
             try {
                ContextFileInfo ctxInfo = new ContextFileInfo(item);
                ctxList.add(ctxInfo);
-               if ((ContextFileInfo) this.quaternary == null && ".ctx".equals(contextSuffix)) {
+               if (this.quaternary == null && ".ctx".equals(contextSuffix)) {
                   if (latest != null && ctxInfo.endTime < latest.endTime) {
                      continue;
                   }
@@ -906,7 +905,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
             }
          }
 
-         if ((ContextFileInfo) this.quaternary == null && latest != null) {
+         if (this.quaternary == null && latest != null) {
             this.quaternary = latest;
          }
       }
@@ -1150,7 +1149,7 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
       this.primary = new SecretKeySpec(key, "AES");
       // A cipher is made for each stream. decryptSegment re-inits it for every segment and is
       // synchronized because that one instance is shared.
-      this.secondary = (Cipher) EngineFactory.CIPHER.engine.getInstance("AES/GCM/NoPadding");
+      this.secondary = EngineFactory.CIPHER.engine.getInstance("AES/GCM/NoPadding");
    }
 
    /**
@@ -1167,11 +1166,9 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
             this.quaternary = new HashMap<>();
             return;
          default: {
-            DeviceIdProvider patterns1 = new DeviceIdProvider(11);
-            DeviceIdProvider patterns2 = new DeviceIdProvider(10);
             this.primary = new HashSet<>();
-            this.secondary = patterns1;
-            this.tertiary = patterns2;
+            this.secondary = new DeviceIdProvider(11);
+            this.tertiary = new DeviceIdProvider(10);
             return;
          }
       }
@@ -1212,13 +1209,13 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
     */
    public RuntimeHolder(Context context) {
       this.kind = 0;
-      AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-      this.tertiary = atomicBoolean;
-      LinkedList linkedList = new LinkedList<>();
-      this.quaternary = linkedList;
+      AtomicBoolean stopped = new AtomicBoolean(false);
+      this.tertiary = stopped;
+      LinkedList queue = new LinkedList<>();
+      this.quaternary = queue;
       Context applicationContext = context.getApplicationContext();
       this.primary = new ConcurrentHashMap<>();
-      Thread thread = new WorkerThread(applicationContext, this, linkedList, atomicBoolean);
+      Thread thread = new WorkerThread(applicationContext, this, queue, stopped);
       this.secondary = thread;
       thread.start();
    }
