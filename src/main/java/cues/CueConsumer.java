@@ -4,5 +4,5 @@ import androidx.media3.extractor.text.CuesWithTiming;
 
 /** Takes the cues that a subtitle decoder hands out. */
 public interface CueConsumer {
-    void a(CuesWithTiming cues);
+    void accept(CuesWithTiming cues);
 }

@@ -20,6 +20,7 @@ import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.container.ReorderingBufferQueue;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+import androidx.media3.exoplayer.trackselection.RandomTrackSelection;
 import androidx.media3.exoplayer.trackselection.TrackSelectionUtil;
 import androidx.media3.extractor.BinarySearchSeeker;
 import androidx.media3.extractor.FlacStreamMetadata;
@@ -90,18 +91,18 @@ public final class CallbackAdapter implements
                 SubtitleExtractor.a((SubtitleExtractor) target, (CuesWithTiming) o);
                 break;
             default:
-                ((CueConsumer) target).a((androidx.media3.extractor.text.CuesWithTiming) o);
+                ((CueConsumer) target).accept((CuesWithTiming) o);
         }
     }
 
     @Override
     public List create(int rendererIndex, TrackGroup trackGroup, int[] formatSupport) {
-        return androidx.media3.exoplayer.trackselection.DefaultTrackSelector.b((androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters) target, rendererIndex, trackGroup, formatSupport);
+        return DefaultTrackSelector.b((DefaultTrackSelector.Parameters) target, rendererIndex, trackGroup, formatSupport);
     }
 
     @Override
     public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return androidx.media3.exoplayer.trackselection.RandomTrackSelection.Factory.a((androidx.media3.exoplayer.trackselection.RandomTrackSelection.Factory) target, definition);
+        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) target, definition);
     }
 
     @Override
