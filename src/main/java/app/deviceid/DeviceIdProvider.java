@@ -289,12 +289,12 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
     }
 
     @Override
-    public float getSpeedAt(int i) {
+    public float getSpeedAt(int index) {
         throw null;
     }
 
     @Override
-    public ArrayList getPredictions(int i) {
+    public ArrayList getPredictions(int count) {
         return null;
     }
 
@@ -314,9 +314,9 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
     }
 
     @Override
-    public void setMaxWait(long j) {
+    public void setMaxWait(long millis) {
         // Values of zero or less are ignored.
-        if (j > 0) {
+        if (millis > 0) {
             throw null;
         }
     }
@@ -587,11 +587,11 @@ public final class DeviceIdProvider implements IdSupplier, SpeedPredictor, IdSou
     }
 
     @Override
-    public void onEventReport(String str, Map map) {
+    public void onEventReport(String event, Map params) {
     }
 
     @Override
-    public void onStateReport(ReportData reportData, Map map) {
+    public void onStateReport(ReportData data, Map params) {
     }
 
     /**

@@ -262,32 +262,32 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
       serializers.put(identifier, serializer);
    }
 
-   public void registerParametersParser(ParametersParser keyParser) throws GeneralSecurityException {
-      ParserIndex identifier = new ParserIndex(ParametersSerialization.class, keyParser.objectIdentifier);
+   public void registerParametersParser(ParametersParser parser) throws GeneralSecurityException {
+      ParserIndex identifier = new ParserIndex(ParametersSerialization.class, parser.objectIdentifier);
       HashMap parsers = (HashMap) this.quaternary;
       if (parsers.containsKey(identifier)) {
          ParametersParser existing = (ParametersParser) parsers.get(identifier);
-         if (!existing.equals(keyParser) || !keyParser.equals(existing)) {
+         if (!existing.equals(parser) || !parser.equals(existing)) {
             throw new GeneralSecurityException("Attempt to register non-equal parser for already existing object of type: " + identifier);
          }
          return;
       }
 
-      parsers.put(identifier, keyParser);
+      parsers.put(identifier, parser);
    }
 
-   public void registerParametersSerializer(ParametersSerializer keySerializer) throws GeneralSecurityException {
-      SerializerIndex identifier = new SerializerIndex(keySerializer.objectClass, ParametersSerialization.class);
+   public void registerParametersSerializer(ParametersSerializer serializer) throws GeneralSecurityException {
+      SerializerIndex identifier = new SerializerIndex(serializer.objectClass, ParametersSerialization.class);
       HashMap serializers = (HashMap) this.tertiary;
       if (serializers.containsKey(identifier)) {
          ParametersSerializer existing = (ParametersSerializer) serializers.get(identifier);
-         if (!existing.equals(keySerializer) || !keySerializer.equals(existing)) {
+         if (!existing.equals(serializer) || !serializer.equals(existing)) {
             throw new GeneralSecurityException("Attempt to register non-equal serializer for already existing object of type: " + identifier);
          }
          return;
       }
 
-      serializers.put(identifier, keySerializer);
+      serializers.put(identifier, serializer);
    }
 
    /**
@@ -1231,8 +1231,8 @@ public final class RuntimeHolder implements ReportCallback, SegmentDecrypter {
    /**
     * Kind 8 holds only the streaming config until init supplies the key, cipher and nonce prefix.
     */
-   public RuntimeHolder(GcmHkdfStreaming gcmParametersSpec) {
+   public RuntimeHolder(GcmHkdfStreaming streaming) {
       this.kind = 8;
-      this.quaternary = gcmParametersSpec;
+      this.quaternary = streaming;
    }
 }
